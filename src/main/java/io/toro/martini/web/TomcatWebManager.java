@@ -2,15 +2,17 @@ package io.toro.martini.web;
 
 import java.util.Collections;
 
+import org.apache.catalina.Context;
 import org.apache.catalina.LifecycleException;
 import org.apache.catalina.connector.Connector;
 import org.apache.catalina.startup.Tomcat;
+import org.apache.catalina.valves.RemoteIpValve;
 import org.apache.commons.configuration2.ImmutableConfiguration;
 
 /**
- * The embedded Tomcat, set up from the "server.tomcat" settings.
+ * The embedded Tomcat, set up from the "server.tomcat" settings, and the web contexts of its host.
  */
-public class TomcatWebManager {
+public class TomcatWebManager implements WebContextProvider {
 
 	private final Tomcat tomcat = new Tomcat();
 	private final TomcatConfig config;
@@ -29,7 +31,19 @@ public class TomcatWebManager {
 		addConnector(config.getHttps());
 		tomcat.getEngine().setStartStopThreads(config.getEngineConfig().getStartStopThreads());
 		tomcat.getHost().setStartStopThreads(config.getHostConfig().getStartStopThreads());
+		for (ValveConfig valveConfig : config.getValveConfigs()) {
+			addValve(valveConfig);
+		}
 		tomcat.start();
+	}
+
+	/**
+	 * Adds the web app to the host at its context path, with its document base as an absolute path.
+	 */
+	@Override
+	public Context createContext(WebAppConfig webAppConfig) {
+		return tomcat.addWebapp(tomcat.getHost(), webAppConfig.getContextPath(),
+				webAppConfig.getDocumentBase().toAbsolutePath().toString());
 	}
 
 	/**
@@ -67,6 +81,26 @@ public class TomcatWebManager {
 		}
 		connectorConfig.getProperties().forEach(connector::setProperty);
 		tomcat.getService().addConnector(connector);
+	}
+
+	/**
+	 * Adds a remote-IP valve to the host when it is enabled. Null proxies keep Tomcat's defaults.
+	 */
+	private void addValve(ValveConfig valveConfig) {
+		if (!(valveConfig instanceof RemoteIpValveConfig remoteIp) || !remoteIp.isEnabled()) {
+			return;
+		}
+		RemoteIpValve valve = new RemoteIpValve();
+		valve.setRemoteIpHeader(remoteIp.getRemoteIpHeader());
+		valve.setProxiesHeader(remoteIp.getProxiesHeader());
+		valve.setRequestAttributesEnabled(remoteIp.isRequestAttributesEnabled());
+		if (remoteIp.getInternalProxies() != null) {
+			valve.setInternalProxies(remoteIp.getInternalProxies());
+		}
+		if (remoteIp.getTrustedProxies() != null) {
+			valve.setTrustedProxies(remoteIp.getTrustedProxies());
+		}
+		tomcat.getHost().getPipeline().addValve(valve);
 	}
 
 	private static void setProperty(Connector connector, String name, String value) {
