@@ -1,7 +1,7 @@
 package io.toro.martini.web;
 
 import java.util.Collections;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -24,7 +24,7 @@ public abstract class AbstractTomcatConnectorConfig implements TomcatConnectorCo
 		this.relaxedPathChars = builder.relaxedPathChars;
 		this.relaxedQueryChars = builder.relaxedQueryChars;
 		this.serverName = builder.serverName;
-		this.properties = Collections.unmodifiableMap(new HashMap<>(builder.properties));
+		this.properties = Collections.unmodifiableMap(new LinkedHashMap<>(builder.properties));
 	}
 
 	@Override
