@@ -45,7 +45,7 @@ abstract class AbstractConnectorPropertiesReader<T extends AbstractTomcatConnect
 		configuration = configuration.immutableSubset(prefix);
 
 		// prepare instance of connector configuration builder
-		T builder = getInstance(configuration.getInt("port", DEFAULT_PORT))
+		T builder = getInstance(configuration.getInt(KEY_PORT, DEFAULT_PORT))
 				.protocol(configuration.getString(KEY_PROTOCOL, DEFAULT_PROTOCOL))
 				.proxyPort(configuration.getInt(KEY_PROXY_PORT, DEFAULT_PROXY_PORT))
 				.relaxedPathChars(configuration.getString(KEY_RELAXED_PATH_CHARS))
