@@ -16,7 +16,7 @@ final class HttpConnectorPropertiesReader extends AbstractConnectorPropertiesRea
 
 	@Override
 	protected TomcatHttpConnectorConfig processBuilder(
-			io.toro.martini.web.TomcatHttpConnectorConfig.Builder builder,
+			TomcatHttpConnectorConfig.Builder builder,
 			ImmutableConfiguration configuration) {
 
 		// HTTP uses only the shared connector keys, so the builder is built exactly as the base

@@ -22,7 +22,7 @@ final class HttpsConnectorPropertiesReader extends AbstractConnectorPropertiesRe
 
 	@Override
 	protected TomcatHttpsConnectorConfig processBuilder(
-			io.toro.martini.web.TomcatHttpsConnectorConfig.Builder builder,
+			TomcatHttpsConnectorConfig.Builder builder,
 			ImmutableConfiguration configuration) {
 		// These keys come from the same "https" subset as the shared ones. Each missing key passes
 		// null to the builder rather than a default.
